@@ -54,7 +54,7 @@ public class GuopanSdkManager implements IActivityListener, PermissionUtil.Permi
     private static final int PERMISSION_REQUEST_CODE = 9990390;
     private static String PERMISSION_TIP = "游戏需要读取手机状态以及SDCard存储权限";
     /**
-     * Sent as the switch-account flag in failed login results. It also decides whether reLogin2
+     * Sent as the switch-account flag in failed login results. It also decides whether reLogin
      * relogs or logs out.
      */
     private boolean loggedIn = false;
@@ -160,7 +160,7 @@ public class GuopanSdkManager implements IActivityListener, PermissionUtil.Permi
                         HuoUnionUserFetcher.onLogoutFinished(1);
                         // A logout started inside the channel UI is reported as finished and
                         // immediately followed by a fresh login.
-                        login2();
+                        login();
                     }
 
                     @Override
@@ -176,11 +176,11 @@ public class GuopanSdkManager implements IActivityListener, PermissionUtil.Permi
             @Override
             public void onSdkLogout() {
                 LogUtils.a("2019.10.23登出账号");
-                // Clearing the flag before login2 makes a failed automatic relogin report as a
+                // Clearing the flag before login makes a failed automatic relogin report as a
                 // plain login, not an account switch.
                 loggedIn = false;
                 HuoUnionUserFetcher.onLogoutFinished(1);
-                login2();
+                login();
             }
 
             @Override
@@ -196,13 +196,13 @@ public class GuopanSdkManager implements IActivityListener, PermissionUtil.Permi
      * @param loggedIn true代表切换账号
      */
     public void setLoggedIn(boolean loggedIn) {
-        // Must be set before login2 or reLogin2, because their failure callbacks read it when they
+        // Must be set before login or reLogin, because their failure callbacks read it when they
         // run.
         this.loggedIn = loggedIn;
     }
 
     // 用户登陆
-    public void login2() {
+    public void login() {
         // Every failure path reports accountResult with code -1 and the current loggedIn value.
         Activity activity = HuoUnionSDK.getInstance().getContext();
         if (activity == null) {
@@ -295,8 +295,8 @@ public class GuopanSdkManager implements IActivityListener, PermissionUtil.Permi
         GPApiFactory.getGPApi().onDestroy(activity);
     }
 
-    public void reLogin2(Activity activity) {
-        // true: account switch through the channel reLogin, with results handled as in login2.
+    public void reLogin(Activity activity) {
+        // true: account switch through the channel reLogin, with results handled as in login.
         // false: channel logout only, and no login result is reported from here.
         if (loggedIn) {
             GPApiFactory.getGPApi().reLogin(activity, new IGPUserObsv() {

@@ -34,7 +34,7 @@ public class UserImpl implements IUser {
             // false marks this as a plain login, so failure results are not flagged as an account
             // switch.
             GuopanSdkManager.getInstance().setLoggedIn(false);
-            GuopanSdkManager.getInstance().login2();
+            GuopanSdkManager.getInstance().login();
         }
     }
 
@@ -45,11 +45,11 @@ public class UserImpl implements IUser {
             HuoUnionUserFetcher.onLogoutFinished(-1);
             return;
         }
-        // true makes reLogin2 call the channel reLogin. Logout of the old account is reported
-        // before the new login starts.
+        // true makes GuopanSdkManager.reLogin call the channel reLogin. Logout of the old account
+        // is reported before the new login starts.
         GuopanSdkManager.getInstance().setLoggedIn(true);
         HuoUnionUserFetcher.onLogoutFinished(1);
-        GuopanSdkManager.getInstance().reLogin2(activity);
+        GuopanSdkManager.getInstance().reLogin(activity);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class UserImpl implements IUser {
             HuoUnionUserFetcher.onLogoutFinished(-1);
             return;
         }
-        // false makes reLogin2 call the channel logout instead of reLogin.
+        // false makes GuopanSdkManager.reLogin call the channel logout instead.
         GuopanSdkManager.getInstance().setLoggedIn(false);
-        GuopanSdkManager.getInstance().reLogin2(activity);
+        GuopanSdkManager.getInstance().reLogin(activity);
     }
 
     @Override
