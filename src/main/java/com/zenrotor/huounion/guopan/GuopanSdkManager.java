@@ -52,7 +52,7 @@ public class GuopanSdkManager implements IActivityListener, PermissionUtil.Permi
      * Only permission results carrying this code are passed to PermissionUtil.
      */
     private static final int PERMISSION_REQUEST_CODE = 9990390;
-    private static String PERMISSION_TIP = "游戏需要读取手机状态以及SDCard存储权限";
+    private static final String PERMISSION_TIP = "游戏需要读取手机状态以及SDCard存储权限";
     /**
      * Sent as the switch-account flag in failed login results. It also decides whether reLogin
      * relogs or logs out.
